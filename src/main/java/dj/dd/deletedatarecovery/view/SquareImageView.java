@@ -1,0 +1,43 @@
+package dj.dd.deletedatarecovery.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import dj.dd.deletedatarecovery.activity.FirstActivity;
+
+public class SquareImageView extends RelativeLayout {
+    // Side length: half the screen width minus a margin
+    public static int size = FirstActivity.screenWidth/2-50;
+
+    public SquareImageView(Context context, int spanCount) {
+        super(context);
+
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 1, MeasureSpec.AT_MOST);
+
+        // Every instance reports the same fixed size, ignoring the parent's measure specs.
+        this.setMeasuredDimension(size, size);
+
+        boolean widthMeasured=false;
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            widthMeasured=true;
+        }
+        // size is passed as a raw measure spec, so its bits are read as mode plus size rather than
+        // as plain pixels.
+        super.onMeasure( size, size);
+    }
+
+}
