@@ -10,10 +10,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.c.e;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import dj.dd.deletedatarecovery.R;
 import dj.dd.deletedatarecovery.Utilities.ImageFolders;
@@ -29,24 +30,24 @@ import java.io.FileInputStream;
 public class FolderPreviewAdapter extends BaseAdapter {
 
     private Context context;
-    d_2 imageLoader = d_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     File cacheDir;
-    e_2 config;
+    ImageLoaderConfiguration config;
     static int thumbnailSize;
 
     public FolderPreviewAdapter(Context context) {
         this.context = context;
-        this.cacheDir = e.a(context);
+        this.cacheDir = StorageUtils.getCacheDirectory(context);
         // The loader config allows 2 MiB (2 * 1024 * 1024 = 2,097,152 bytes) for the first two
-        // sizes, 50 MiB for the b() limit and 100 for c().
-        this.config = new e_2.a(context).a()
-                .a(new com.b.a.a.b.a.b(2 * 1024 * 1024))
-                .a(2 * 1024 * 1024).b(50 * 1024 * 1024)
-                .c(100).a(c_2.t())
-                .b();
+        // sizes, 50 MiB for the disk cache and 100 for its file count.
+        this.config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .build();
         // Runs in every constructor, so the last adapter created sets the config for the shared
-        // d_2.a() instance.
-        imageLoader.a(config);
+        // ImageLoader.getInstance() instance.
+        imageLoader.init(config);
     }
 
     /**
@@ -90,11 +91,11 @@ public class FolderPreviewAdapter extends BaseAdapter {
             options.inSampleSize = sampleSizeOf(file);
             String uri = Uri.decode(file.toURI().toString()
                     .replace("file:/", "file:///"));
-            imageLoader.a(uri, imageView,
-                    new c_2.a().a(R.drawable.loading_holder)
-                            .b(R.drawable.loading_error)
-                            .c(R.drawable.loading_error)
-                            .a(Bitmap.Config.RGB_565).a(options).a());
+            imageLoader.displayImage(uri, imageView,
+                    new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_holder)
+                            .showImageForEmptyUri(R.drawable.loading_error)
+                            .showImageOnFail(R.drawable.loading_error)
+                            .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(options).build());
 
             inputStream.close();
         } catch (Exception e) {

@@ -10,10 +10,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.c.e;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import dj.dd.deletedatarecovery.R;
 import dj.dd.deletedatarecovery.Utilities.ImageFolders;
@@ -31,22 +32,22 @@ public class ImageGridAdapter extends BaseAdapter {
 
     Context context;
     int folderPosition;
-    d_2 imageLoader = d_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     File cacheDir;
-    e_2 config;
+    ImageLoaderConfiguration config;
 
     public ImageGridAdapter(Context context, int folderPosition) {
         this.context = context;
         this.folderPosition = folderPosition;
-        this.cacheDir = e.a(context);
-        // Same loader setup as FolderPreviewAdapter; both adapters configure the shared d_2.a()
-        // instance.
-        this.config = new e_2.a(context).a()
-                .a(new com.b.a.a.b.a.b(2 * 1024 * 1024))
-                .a(2 * 1024 * 1024).b(50 * 1024 * 1024)
-                .c(100).a(c_2.t())
-                .b();
-        imageLoader.a(config);
+        this.cacheDir = StorageUtils.getCacheDirectory(context);
+        // Same loader setup as FolderPreviewAdapter; both adapters configure the shared
+        // ImageLoader.getInstance() instance.
+        this.config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .build();
+        imageLoader.init(config);
     }
 
     /**
@@ -84,12 +85,12 @@ public class ImageGridAdapter extends BaseAdapter {
             options.inSampleSize = sampleSizeOf(file);
             String uri = Uri.decode(file.toURI().toString()
                     .replace("file:/", "file:///"));
-            imageLoader.a(uri, imageView,
-                    new c_2.a().a(R.drawable.loading_holder)
-                            .b(R.drawable.loading_error)
-                            .c(R.drawable.loading_error)
-                            .a(Bitmap.Config.RGB_565)
-                            .a(options).a());
+            imageLoader.displayImage(uri, imageView,
+                    new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_holder)
+                            .showImageForEmptyUri(R.drawable.loading_error)
+                            .showImageOnFail(R.drawable.loading_error)
+                            .bitmapConfig(Bitmap.Config.RGB_565)
+                            .decodingOptions(options).build());
 
             inputStream.close();
         } catch (Exception e) {
@@ -135,7 +136,7 @@ public class ImageGridAdapter extends BaseAdapter {
         loadImage(position, imageView);
         // Sends a second request for the same file to the same view without the display options,
         // after the request made by loadImage.
-        imageLoader.a(Uri.decode(ImageFolders.imagesByFolder.get(ImageFolders.folderNames.get(folderPosition)).get(position).toURI().toString().replace("file:/", "file:///")), imageView);
+        imageLoader.displayImage(Uri.decode(ImageFolders.imagesByFolder.get(ImageFolders.folderNames.get(folderPosition)).get(position).toURI().toString().replace("file:/", "file:///")), imageView);
         return view;
     }
 }

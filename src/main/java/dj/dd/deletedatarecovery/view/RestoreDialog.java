@@ -57,7 +57,7 @@ public class RestoreDialog extends Dialog implements
             }
 
             @Override
-            public void onError(Ad ad, AdError adError) {
+            public void a(Ad ad, AdError adError) {
             }
 
             @Override

@@ -1,0 +1,26 @@
+// Stand-in for the Facebook ad service, which is not rebuilt here: an interstitial that never
+// loads, so nothing ever shows.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+    }
+
+    /** Load: no ad ever loads. */
+    public void a() {
+    }
+
+    /** Loaded? */
+    public boolean b() {
+        return false;
+    }
+
+    /** Show. */
+    public void c() {
+    }
+}
