@@ -26,6 +26,7 @@ public class FirstActivity extends AppCompatActivity {
 	 */
 	public static int screenWidth, screenHeight;
 	private InterstitialAd interstitialAd;
+	private static final int EXIT_REQUEST = 1;
 
 	public void initInterstitialAd() {
 		interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inter_fb));
@@ -125,6 +126,20 @@ public class FirstActivity extends AppCompatActivity {
 		});
 
 
+	}
+
+	@Override
+	public void onBackPressed() {
+		startActivityForResult(new Intent(this, ExitActivity.class), EXIT_REQUEST);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// ExitActivity's Yes sets RESULT_OK and closes the app; its No returns here.
+		if (requestCode == EXIT_REQUEST && resultCode == RESULT_OK) {
+			finish();
+		}
 	}
 
 
