@@ -409,10 +409,16 @@ public class ImagesActivity extends AppCompatActivity {
                 Log.e("FolderPosition", Integer.toString(folderPosition));
             }
         } else {
-            // Reads "position" from the saved state, but this class never writes that key, so a
-            // missing entry throws a NullPointerException when unboxed.
+            // Reads back the "position" that onSaveInstanceState wrote, so a recreated screen
+            // shows the same folder.
             folderPosition = ((Integer) savedInstanceState.getSerializable("position")).intValue();
         }
         imagesGrid.setAdapter(new ImageGridAdapter(this, folderPosition));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("position", Integer.valueOf(folderPosition));
     }
 }
