@@ -36,7 +36,8 @@ public class TokenRequestTask extends  AsyncTask<String, Void, Void> {
     }
 
     /**
-     * params[0] is only logged, so calling with no arguments throws before any request is made.
+     * params[0] is the device token, so calling with no arguments throws before any request is
+     * made.
      */
     protected Void requestToken(String... params) {
 
@@ -51,8 +52,7 @@ public class TokenRequestTask extends  AsyncTask<String, Void, Void> {
             List<NameValuePair> jsonParam = new ArrayList<NameValuePair>();
 
             jsonParam.add(new BasicNameValuePair("app_id", AppData.appId));
-            // device_token is filled from the app_name string resource, not from params.
-            jsonParam.add(new BasicNameValuePair("device_token",context.getString(R.string.app_name)));
+            jsonParam.add(new BasicNameValuePair("device_token", params[0]));
             Log.e("prm",String.valueOf(jsonParam));
             httpPost.setEntity(new UrlEncodedFormEntity(jsonParam));
             httpResponse = httpClient.execute(httpPost);
@@ -115,5 +115,5 @@ public class TokenRequestTask extends  AsyncTask<String, Void, Void> {
      * Instance fields are initialised before the constructor body runs, so url is set by the time
      * doInBackground reads it.
      */
-    private String url =  "http://api.example/service/GS/app_service" ;
+    private String url =  AppData.serverUrl + "app_service" ;
 }
