@@ -42,16 +42,16 @@ public class AppTest {
 
     @Before
     public void makeStorage() throws Exception {
-        image("Camera/a.jpg");
-        image("Camera/b.PNG");
-        image(".thumbnails/c.webp");
-        image("Documents/notes.txt");
+        files(storage.getRoot(), "Camera/a.jpg", "Camera/b.PNG", ".thumbnails/c.webp", "Documents/notes.txt");
     }
 
-    private void image(String path) throws Exception {
-        File file = new File(storage.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), path.getBytes());
+    /** Writes each path under root, its own path as its content. */
+    static void files(File root, String... paths) throws Exception {
+        for (String path : paths) {
+            File file = new File(root, path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), path.getBytes());
+        }
     }
 
     static int resourceOf(Drawable drawable) {

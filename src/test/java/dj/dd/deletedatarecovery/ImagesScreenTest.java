@@ -22,7 +22,6 @@ import dj.dd.deletedatarecovery.Utilities.PrefsHelper;
 import dj.dd.deletedatarecovery.activity.ImagesActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -49,11 +48,7 @@ public class ImagesScreenTest {
 
     @Before
     public void openFolderScreen() throws Exception {
-        for (String path : new String[] {"A/one.jpg", "B/two.jpg"}) {
-            File file = new File(storage.getRoot(), path);
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), path.getBytes());
-        }
+        AppTest.files(storage.getRoot(), "A/one.jpg", "B/two.jpg");
         first = AppStart.launch(storage.getRoot());
     }
 
