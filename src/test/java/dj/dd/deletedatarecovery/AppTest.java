@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import dj.dd.deletedatarecovery.activity.FirstActivity;
 import dj.dd.deletedatarecovery.activity.ImagesActivity;
+import dj.dd.deletedatarecovery.view.SquareImageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,6 +75,8 @@ public class AppTest {
         GridView grid = activity.findViewById(R.id.gridView1);
         // Folders are in path order: .thumbnails (one image), then Camera (two).
         View camera = grid.getChildAt(1);
+        assertEquals(SquareImageView.size, camera.getWidth());
+        assertEquals(SquareImageView.size, camera.getHeight());
 
         assertNotEquals(R.drawable.no_image, resourceOf(((ImageView) camera.findViewById(R.id.grid_item_image2)).getDrawable()));
         assertEquals(R.drawable.no_image, resourceOf(((ImageView) camera.findViewById(R.id.grid_item_image3)).getDrawable()));

@@ -2,7 +2,6 @@ package dj.dd.deletedatarecovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,14 +129,14 @@ public class ExitTest {
     }
 
     @Test
-    public void replyWithoutDataShowsNoRowsAndPrivacyRowNeedsConnection() throws Exception {
+    public void replyWithoutDataKeepsTheCachedListAndPrivacyRowNeedsConnection() throws Exception {
+        PrefHelper prefs = PrefHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("exit_json", TWO_APPS);
         serve("{\"apps\":[]}");
         ExitActivity exit = exitScreen();
-        PrefHelper prefs = PrefHelper.getInstance(exit);
-        assertTrue(AppStart.waitUntil(() -> !prefs.getString("exit_json").isEmpty()));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(((GridView) exit.findViewById(R.id.backActivityAppGrid)).getAdapter());
+        GridView grid = exit.findViewById(R.id.backActivityAppGrid);
+        assertTrue(AppStart.waitUntil(() -> grid.getChildCount() == 2));
+        assertEquals(TWO_APPS, prefs.getString("exit_json"));
 
         exit.findViewById(R.id.privacy_policy).performClick();
         Activity web = AppStart.follow(exit);

@@ -76,14 +76,9 @@ public class ExitActivity extends Activity implements AdapterView.OnItemClickLis
 						try {
 							obj = new JSONObject(response);
 
-							// Cache the response for offline use
-							prefs.putString("exit_json", obj.toString());
-							Log.e("e pref", " " + prefs.toString());
-
-
 							// A response missing "data" or any of the three keys throws
-							// JSONException, which skips showApps and leaves the lists partly
-							// filled with the entries read so far.
+							// JSONException before it is cached; the catch then shows the cached
+							// list in place of the entries read so far.
 							JSONArray jsonArray = obj.getJSONArray("data");
 
 
@@ -105,13 +100,17 @@ public class ExitActivity extends Activity implements AdapterView.OnItemClickLis
 								AppData.appLinks.add(appLink);
 
 							}
-							// Called from the background thread; only setAdapter is posted to the
-							// UI thread inside showApps.
+							// Cache the response for offline use
+							prefs.putString("exit_json", obj.toString());
+							Log.e("e pref", " " + prefs.toString());
+							// Called from the background thread; showApps posts its view changes to
+							// the UI thread.
 							showApps();
 
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loadCachedApps();
 						}
 
 
@@ -135,26 +134,25 @@ public class ExitActivity extends Activity implements AdapterView.OnItemClickLis
 			@Override
 			public void run() {
 				appGrid.setAdapter(adapter);
+				// This listener replaces the activity's own onItemClick, which is never registered.
+				appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+					@Override
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+						// position indexes appLinks, which relies on the lists staying aligned with
+						// the adapter's rows.
+						Uri uri = Uri.parse(AppData.appLinks.get(position));
+						Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+						}
+					}
+				});
 			}
 		});
-        // This listener is set from whatever thread calls showApps, not through runOnUiThread, and
-        // it replaces the activity's own onItemClick, which is never registered.
-        appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-                // position indexes appLinks, which relies on the lists staying aligned with the
-                // adapter's rows.
-                Uri uri = Uri.parse(AppData.appLinks.get(position));
-                Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
-                }
-            }
-        });
 	}
 
 	private void loadCachedApps() {
@@ -238,6 +236,7 @@ public class ExitActivity extends Activity implements AdapterView.OnItemClickLis
             	// RESULT_OK lets the caller tell a confirmed exit from "No", which finishes
             	// without setting a result.
             	setResult(RESULT_OK);
+            	d.dismiss();
     			finish();
             }
         });
@@ -246,6 +245,7 @@ public class ExitActivity extends Activity implements AdapterView.OnItemClickLis
 
             @Override
             public void onClick(View v) {
+            	d.dismiss();
             	finish();
             }
         });

@@ -93,11 +93,15 @@ public class ImagesActivity extends AppCompatActivity {
             return;
         }
         // The dialog is built only after one second (1000 ms). Until then rateDialog stays null,
-        // so a second back press inside that second schedules another dialog.
+        // so a second back press inside that second schedules another run, which
+        // returns because the first run has built the dialog.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                if (rateDialog != null) {
+                    return;
+                }
                 rateDialog = new Dialog(ImagesActivity.this, R.style.DialogAnimationLeftToRight);
                 // Feature 1 is Window.FEATURE_NO_TITLE, so the layout fills the whole dialog
                 // without a title bar.

@@ -100,6 +100,8 @@ public class FolderPreviewAdapter extends BaseAdapter {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            imageLoader.cancelDisplayTask(imageView);
+            imageView.setImageResource(R.drawable.loading_error);
         }
     }
 
@@ -112,8 +114,7 @@ public class FolderPreviewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Looks the map up with the Integer position, not with a folder name key.
-        return ImageFolders.imagesByFolder.get(position);
+        return ImageFolders.imagesByFolder.get(ImageFolders.folderNames.get(position));
     }
 
     @Override

@@ -95,6 +95,8 @@ public class ImageGridAdapter extends BaseAdapter {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            imageLoader.cancelDisplayTask(imageView);
+            imageView.setImageResource(R.drawable.loading_error);
         }
     }
 
@@ -134,9 +136,6 @@ public class ImageGridAdapter extends BaseAdapter {
             imgBGContainer.setBackgroundResource(R.drawable.gridviewitem);
 
         loadImage(position, imageView);
-        // Sends a second request for the same file to the same view without the display options,
-        // after the request made by loadImage.
-        imageLoader.displayImage(Uri.decode(ImageFolders.imagesByFolder.get(ImageFolders.folderNames.get(folderPosition)).get(position).toURI().toString().replace("file:/", "file:///")), imageView);
         return view;
     }
 }

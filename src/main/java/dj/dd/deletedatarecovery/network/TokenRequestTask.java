@@ -70,9 +70,7 @@ public class TokenRequestTask extends  AsyncTask<String, Void, Void> {
 
             inputStream = httpResponse.getEntity().getContent();
 
-            // The body is decoded as ISO-8859-1, so multi-byte UTF-8 text arrives as separate
-            // Latin-1 characters.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream,"iso-8859-1"), 8);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream,"UTF-8"), 8);
 
             StringBuilder stringBuilder = new StringBuilder();
 
@@ -90,7 +88,9 @@ public class TokenRequestTask extends  AsyncTask<String, Void, Void> {
             Log.e("result", result.toString());
 
         }
-        catch (Exception e) {}
+        catch (Exception e) {
+            Log.e("Fail2", e.toString());
+        }
 
         return null;
     }

@@ -35,9 +35,8 @@ public class SquareImageView extends RelativeLayout {
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             widthMeasured=true;
         }
-        // size is passed as a raw measure spec, so its bits are read as mode plus size rather than
-        // as plain pixels.
-        super.onMeasure( size, size);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY));
     }
 
 }
