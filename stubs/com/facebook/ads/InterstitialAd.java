@@ -11,16 +11,14 @@ public class InterstitialAd implements Ad {
     public void setAdListener(InterstitialAdListener listener) {
     }
 
-    /** Load: no ad ever loads. */
-    public void a() {
+    /** No ad ever loads. */
+    public void loadAd() {
     }
 
-    /** Loaded? */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** Show. */
-    public void c() {
+    public void show() {
     }
 }

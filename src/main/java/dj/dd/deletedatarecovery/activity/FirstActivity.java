@@ -32,32 +32,32 @@ public class FirstActivity extends AppCompatActivity {
 		interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inter_fb));
 		interstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
-			public void a(Ad ad) {
+			public void onInterstitialDisplayed(Ad ad) {
 
 			}
 
 			@Override
-			public void a(Ad ad, AdError adError) {
+			public void onError(Ad ad, AdError adError) {
 
 			}
 
 			@Override
-			public void b(Ad ad) {
+			public void onAdLoaded(Ad ad) {
 
 			}
 
 			@Override
-			public void c(Ad ad) {
+			public void onAdClicked(Ad ad) {
 
 			}
 
 			@Override
-			public void d(Ad ad) {
+			public void onLoggingImpression(Ad ad) {
 
 			}
 
 			@Override
-			public void e(Ad ad) {
+			public void onInterstitialDismissed(Ad ad) {
 				// Load the next ad
 				loadInterstitialAd();
 			}
@@ -65,14 +65,14 @@ public class FirstActivity extends AppCompatActivity {
 	}
 
 	public void loadInterstitialAd() {
-		interstitialAd.a();
+		interstitialAd.loadAd();
 	}
 
 	public void showInterstitialAd() {
 		// Shows only when an ad is loaded, so a tap before loading completes just opens the images
 		// screen.
-		if (interstitialAd != null && interstitialAd.b()) {
-			interstitialAd.c();
+		if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+			interstitialAd.show();
 		}
 	}
 

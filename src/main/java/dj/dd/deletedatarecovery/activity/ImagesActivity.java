@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -26,10 +26,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import dj.dd.deletedatarecovery.R;
 import dj.dd.deletedatarecovery.Utilities.PrefsHelper;
@@ -72,7 +73,7 @@ public class ImagesActivity extends AppCompatActivity {
 
     private boolean ratingChosen;
 
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Returns false when there is no active network at all (null info) as well as when one exists
@@ -134,20 +135,20 @@ public class ImagesActivity extends AppCompatActivity {
                         if (((int) ratingBar.getRating()) == 0) {
                             rateText.setVisibility(View.INVISIBLE);
                         } else if (((int) ratingBar.getRating()) == 1) {
-                            rateText.setTextColor(a_2.c(ImagesActivity.this, R.color.darkred));
+                            rateText.setTextColor(ContextCompat.getColor(ImagesActivity.this, R.color.darkred));
                             rateText.setText("Hate it.");
                         } else if (((int) ratingBar.getRating()) == 2) {
                             rateText.setText("Dislike it.");
-                            rateText.setTextColor(a_2.c(ImagesActivity.this, R.color.darkred));
+                            rateText.setTextColor(ContextCompat.getColor(ImagesActivity.this, R.color.darkred));
                         } else if (((int) ratingBar.getRating()) == 3) {
                             rateText.setText("It's Ok");
-                            rateText.setTextColor(a_2.c(ImagesActivity.this, R.color.blue));
+                            rateText.setTextColor(ContextCompat.getColor(ImagesActivity.this, R.color.blue));
                         } else if (((int) ratingBar.getRating()) == 4) {
                             rateText.setText("Liked it.");
-                            rateText.setTextColor(a_2.c(ImagesActivity.this, R.color.green_notification));
+                            rateText.setTextColor(ContextCompat.getColor(ImagesActivity.this, R.color.green_notification));
                         } else if (((int) ratingBar.getRating()) == 5) {
                             rateText.setText("Loved it.");
-                            rateText.setTextColor(a_2.c(ImagesActivity.this, R.color.green_notification));
+                            rateText.setTextColor(ContextCompat.getColor(ImagesActivity.this, R.color.green_notification));
                         }
                     }
                 });
@@ -287,11 +288,11 @@ public class ImagesActivity extends AppCompatActivity {
     }
 
     public void loadNativeAd(Context context, LinearLayout layout) {
-        i ad = new i(context);
+        AdView ad = new AdView(context);
         // Fixed ad size of 360 x 132.
-        ad.setAdSize(new d(360, 132));
+        ad.setAdSize(new AdSize(360, 132));
         ad.setAdUnitId(context.getString(R.string.medium_native_admob));
-        ad.a(new c_2.a().a());
+        ad.loadAd(new AdRequest.Builder().build());
         // The ad view is added even before it has loaded, so the layout gets space for it right
         // away.
         layout.addView(ad);
@@ -308,35 +309,35 @@ public class ImagesActivity extends AppCompatActivity {
     }
 
     public void initInterstitialAd() {
-        this.interstitialAd = new h(this);
-        this.interstitialAd.a(getString(R.string.inter_admob));
-        this.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.inter_admob));
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Starts loading the next ad as soon as this one is closed, so a later
                 // showInterstitialAd call has one ready.
                 requestInterstitialAd();
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
         });
     }
 
     public void requestInterstitialAd() {
-        this.interstitialAd.a(new c_2.a().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showInterstitialAd() {
         // Shows the ad only when it has finished loading; otherwise the screen closes without an
         // ad.
-        if (this.interstitialAd != null && this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 

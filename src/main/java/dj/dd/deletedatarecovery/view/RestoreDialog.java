@@ -52,31 +52,31 @@ public class RestoreDialog extends Dialog implements
         interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.inter_fb));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(Ad ad) {
-
-            }
-
-            @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
                 // The ad is shown from this callback, so it appears only after the listener
                 // reports it.
                 showInterstitial();
@@ -87,16 +87,16 @@ public class RestoreDialog extends Dialog implements
 
     public void showInterstitial() {
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }
     public void showAdIfReady() {
 
-        // Skips quietly when no ad was created or b() reports it unavailable.
-        if (interstitialAd == null || !interstitialAd.b()) {
+        // Skips quietly when no ad was created or none has loaded.
+        if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
             return;
         }
-        interstitialAd.c();
+        interstitialAd.show();
     }
 
     @Override

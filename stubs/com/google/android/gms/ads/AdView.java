@@ -5,8 +5,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-public class i extends View {
-    public i(Context context) {
+public class AdView extends View {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -15,13 +15,13 @@ public class i extends View {
         setMeasuredDimension(0, 0);
     }
 
-    public void setAdSize(d size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    /** Load: no ad ever loads. */
-    public void a(c_2 request) {
+    /** No ad ever loads. */
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Google ad service, which is not rebuilt here: an ad's size.
 package com.google.android.gms.ads;
 
-public class d {
-    public d(int width, int height) {
+public class AdSize {
+    public AdSize(int width, int height) {
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for the Google ad service, which is not rebuilt here: an ad's callbacks, never called.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
-    public void a() {
+public abstract class AdListener {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }
