@@ -48,7 +48,7 @@ public class RestoreDialog extends Dialog implements
         activity.startActivity(intent);
     }
 
-    public void loadInterstitial() {
+    public void initInterstitialAd() {
         interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.inter_fb));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -77,20 +77,19 @@ public class RestoreDialog extends Dialog implements
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // The ad is shown from this callback, so it appears only after the listener
-                // reports it.
-                showInterstitial();
+                // Load the next ad
+                loadInterstitialAd();
             }
         });
     }
 
 
-    public void showInterstitial() {
+    public void loadInterstitialAd() {
 
         interstitialAd.loadAd();
 
     }
-    public void showAdIfReady() {
+    public void showInterstitialAd() {
 
         // Skips quietly when no ad was created or none has loaded.
         if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
@@ -106,7 +105,7 @@ public class RestoreDialog extends Dialog implements
         switch (id.getId()) {
             case R.id.bottombar:
                 openFolder();
-                showAdIfReady();
+                showInterstitialAd();
         }
         dismiss();
     }
@@ -116,9 +115,9 @@ public class RestoreDialog extends Dialog implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialogue_layout);
-        loadInterstitial();
-        // Runs right after the load request, before any listener callback could have fired.
-        showInterstitial();
+        initInterstitialAd();
+        // The listener is set first, so a closed ad loads the next one.
+        loadInterstitialAd();
         StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder().build();
         StrictMode.setVmPolicy(vmPolicy);
         checkButton = (TextView) findViewById(R.id.check_butt);
