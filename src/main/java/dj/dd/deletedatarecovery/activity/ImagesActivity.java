@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -104,11 +106,9 @@ public class ImagesActivity extends AppCompatActivity {
                     return;
                 }
                 rateDialog = new Dialog(ImagesActivity.this, R.style.DialogAnimationLeftToRight);
-                // Feature 1 is Window.FEATURE_NO_TITLE, so the layout fills the whole dialog
-                // without a title bar.
-                rateDialog.requestWindowFeature(1);
+                rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 rateDialog.setContentView(R.layout.rate_dialog);
-                rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Touching outside and pressing back both leave the dialog open, so it can only
                 // close through one of its buttons.
                 rateDialog.setCanceledOnTouchOutside(false);
@@ -166,7 +166,7 @@ public class ImagesActivity extends AppCompatActivity {
                         // while the icon row is still visible.
                         if (rateLikeLayout.getVisibility() == View.VISIBLE) {
                             if (!ratingChosen) {
-                                Toast.makeText(ImagesActivity.this, "Please select any one.", 0).show();
+                                Toast.makeText(ImagesActivity.this, "Please select any one.", Toast.LENGTH_SHORT).show();
                             } else if (ratingChosen) {
                                 rateLikeLayout.setAnimation(AnimationUtils.loadAnimation(ImagesActivity.this, R.anim.slide_right));
                                 rateLikeLayout.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class ImagesActivity extends AppCompatActivity {
                         likeIcon.setImageResource(R.drawable.like_icon);
                         if (rateLikeLayout.getVisibility() == View.VISIBLE) {
                             if (!ratingChosen) {
-                                Toast.makeText(ImagesActivity.this, "Please select any one.", 0).show();
+                                Toast.makeText(ImagesActivity.this, "Please select any one.", Toast.LENGTH_SHORT).show();
                             } else if (ratingChosen) {
                                 rateLikeLayout.setAnimation(AnimationUtils.loadAnimation(ImagesActivity.this, R.anim.slide_right));
                                 rateLikeLayout.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class ImagesActivity extends AppCompatActivity {
                         likeIcon.setImageResource(R.drawable.like_icon);
                         if (rateLikeLayout.getVisibility() == View.VISIBLE) {
                             if (!ratingChosen) {
-                                Toast.makeText(ImagesActivity.this, "Please select any one.", 0).show();
+                                Toast.makeText(ImagesActivity.this, "Please select any one.", Toast.LENGTH_SHORT).show();
                             } else if (ratingChosen) {
                                 rateLikeLayout.setAnimation(AnimationUtils.loadAnimation(ImagesActivity.this, R.anim.slide_right));
                                 rateLikeLayout.setVisibility(View.GONE);
@@ -240,8 +240,7 @@ public class ImagesActivity extends AppCompatActivity {
                         // onBackPressed.
                         PrefsHelper.putBoolean(getApplicationContext(), "SetRateUs", false);
                         rateDialog.cancel();
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1);
+                        setResult(Activity.RESULT_OK);
                         finish();
                     }
                 });
@@ -250,7 +249,7 @@ public class ImagesActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         PrefsHelper.putBoolean(getApplicationContext(), "SetRateUs", true);
                         rateDialog.cancel();
-                        setResult(-1);
+                        setResult(Activity.RESULT_OK);
                         finish();
                     }
                 });
@@ -263,17 +262,17 @@ public class ImagesActivity extends AppCompatActivity {
                         // rating above 0 stores "SetRateUs" as true.
                         float count = bar.getRating();
                         if (count <= 0.0f) {
-                            Toast.makeText(ImagesActivity.this, "Please select rating", 0).show();
+                            Toast.makeText(ImagesActivity.this, "Please select rating", Toast.LENGTH_SHORT).show();
                         } else if (count <= 3.0f) {
-                            Toast.makeText(ImagesActivity.this, "Thanks for Review Us.", 1).show();
+                            Toast.makeText(ImagesActivity.this, "Thanks for Review Us.", Toast.LENGTH_LONG).show();
                             PrefsHelper.putBoolean(getApplicationContext(), "SetRateUs", true);
                             rateDialog.dismiss();
-                            setResult(-1);
+                            setResult(Activity.RESULT_OK);
                             finish();
                         } else {
                             PrefsHelper.putBoolean(getApplicationContext(), "SetRateUs", true);
                             rateDialog.cancel();
-                            setResult(-1);
+                            setResult(Activity.RESULT_OK);
                             finish();
                             // Called after finish(); the store intent still starts because finish
                             // only schedules the activity to close.
@@ -300,11 +299,11 @@ public class ImagesActivity extends AppCompatActivity {
 
     public void openPlayStore() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -377,7 +376,7 @@ public class ImagesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (selectedPositions.isEmpty()) {
-                    Toast.makeText(getBaseContext(), "Please select images to restore !", 1).show();
+                    Toast.makeText(getBaseContext(), "Please select images to restore !", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // getBaseContext() is passed for context use and the activity itself is passed as
