@@ -65,14 +65,11 @@ public class FolderPreviewAdapter extends BaseAdapter {
             BitmapFactory.decodeStream(inputStream, null, o);
             inputStream.close();
             if (o.outHeight >= o.outWidth) {
-                int REQUIRED_SIZE = thumbnailSize;
-                // Integer division has already dropped the fraction, so floor changes nothing; a
-                // thumbnailSize of 0 throws ArithmeticException, which the catch turns into a
+                // A thumbnailSize of 0 throws ArithmeticException, which the catch turns into a
                 // result of 0.
-                scale = (int) Math.floor((o.outHeight) / (REQUIRED_SIZE));
+                scale = o.outHeight / thumbnailSize;
             } else {
-                int REQUIRED_SIZE = thumbnailSize;
-                scale = (int) Math.floor((o.outWidth) / (REQUIRED_SIZE));
+                scale = o.outWidth / thumbnailSize;
             }
 
         } catch (Exception e) {

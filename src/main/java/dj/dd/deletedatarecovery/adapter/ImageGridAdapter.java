@@ -63,9 +63,9 @@ public class ImageGridAdapter extends BaseAdapter {
             BitmapFactory.decodeStream(inputStream, null, o);
             inputStream.close();
             if (o.outHeight >= o.outWidth) {
-                scale = (int) Math.floor((o.outHeight) / (ImagesHeightAdjuster.itemSize));
+                scale = o.outHeight / ImagesHeightAdjuster.itemSize;
             } else {
-                scale = (int) Math.floor((o.outWidth) / (ImagesHeightAdjuster.itemSize));
+                scale = o.outWidth / ImagesHeightAdjuster.itemSize;
             }
 
         } catch (Exception e) {

@@ -26,15 +26,8 @@ public class SquareImageView extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 1, MeasureSpec.AT_MOST);
-
         // Every instance reports the same fixed size, ignoring the parent's measure specs.
         this.setMeasuredDimension(size, size);
-
-        boolean widthMeasured=false;
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            widthMeasured=true;
-        }
         super.onMeasure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY));
     }
