@@ -45,8 +45,8 @@ public class FolderPreviewAdapter extends BaseAdapter {
                 .memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(100).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .build();
-        // Runs in every constructor, so the last adapter created sets the config for the shared
-        // ImageLoader.getInstance() instance.
+        // Runs in every constructor, but the shared ImageLoader.getInstance() instance keeps the
+        // config of its first init and ignores later ones.
         imageLoader.init(config);
     }
 
